@@ -1,0 +1,10 @@
+package com.data;
+
+import java.awt.Polygon;
+
+/**
+ * A projected polygon: its points are screen coordinates.
+ */
+public class Polygon3D extends Polygon {
+
+}
