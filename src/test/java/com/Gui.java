@@ -119,11 +119,16 @@ public class Gui {
 		}
 	}
 
-	/** Stops the game's engine and closes its window. */
-	public static void stop(MainFrame mf) throws Exception {
+	/** Stops the game's engine, so that the test drives update() itself. */
+	public static void halt(MainFrame mf) throws Exception {
 		Engine engine = (Engine) get(mf, "engine");
 		engine.setGo(false);
 		engine.join(5000);
+	}
+
+	/** Stops the game's engine and closes its window. */
+	public static void stop(MainFrame mf) throws Exception {
+		halt(mf);
 		SwingUtilities.invokeAndWait(mf::dispose);
 	}
 

@@ -5,6 +5,7 @@ import com.ZBuffer;
 import com.components.ArmiesPanel;
 import com.components.ChooseArmy;
 import com.components.GameOver;
+import com.components.UnitInfo;
 import com.components.UnitsPanel;
 import com.data.DrawObject;
 import com.data.LineData;
@@ -442,9 +443,9 @@ public class MainFrame extends JFrame implements KeyListener,MouseListener,Actio
 	//
 	//******************************************************
 	private boolean visible(double xx, double yy) {
-		//inverse
-		double x=invertX(xx,yy);
-		double y=invertY(xx,yy);
+		// The shot's position is already in world coordinates.
+		double x=xx;
+		double y=yy;
 		
 		// The test is made in world coordinates against the whole field, not against the visible
 		// window.
@@ -700,6 +701,7 @@ public class MainFrame extends JFrame implements KeyListener,MouseListener,Actio
 		  		
 		  		if (rect.contains(p.x,p.y)){  			
 		  			army[k].units[i].setSelected(true);
+		  			new UnitInfo(army[k].units[i],arg0.getLocationOnScreen());
 		  			bottom.displayUnitData();
 		  			found=true;
 		  		}
