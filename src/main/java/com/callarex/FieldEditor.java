@@ -356,7 +356,10 @@ public class FieldEditor extends Editor implements MouseListener, MouseWheelList
 		checkMultipleSelection.addKeyListener(this);
 		right.add(checkMultipleSelection);
 		r +=30;
-		return buildTexturePanel(c, r);
+		Component txtPanel = buildTexturePanel(c, r);
+		chooseCellTexture.setBounds(c,r+230,150,20);
+		right.add(chooseCellTexture);
+		return txtPanel;
 	}
 
 	private Component buildTexturePanel(int c, int r) {
@@ -416,6 +419,8 @@ public class FieldEditor extends Editor implements MouseListener, MouseWheelList
 		checkMultiObject.setBounds(c+100,r,80,20);
 		checkMultiObject.addKeyListener(this);
 		bottom.add(checkMultiObject);
+		chooseObjectTexture.setBounds(c+100,r+30,80,20);
+		bottom.add(chooseObjectTexture);
 		
 		r+=20;
 		objectTextureLabel = new JLabel();
