@@ -356,10 +356,7 @@ public class FieldEditor extends Editor implements MouseListener, MouseWheelList
 		checkMultipleSelection.addKeyListener(this);
 		right.add(checkMultipleSelection);
 		r +=30;
-		Component txtPanel = buildTexturePanel(c, r);
-		chooseCellTexture.setBounds(c,r+230,150,20);
-		right.add(chooseCellTexture);
-		return txtPanel;
+		return buildTexturePanel(c, r);
 	}
 
 	private Component buildTexturePanel(int c, int r) {
@@ -397,6 +394,8 @@ public class FieldEditor extends Editor implements MouseListener, MouseWheelList
 		deselectAllCells.addActionListener(this);
 		deselectAllCells.addKeyListener(this);
 		txtPanel.add(deselectAllCells);
+		chooseCellTexture.setBounds(c,r+230,150,20);
+		right.add(chooseCellTexture);
 		return txtPanel;
 	}
 

@@ -66,6 +66,11 @@ public class DataFileTest {
 				assertEquals(dro.index, droBack.index);
 				assertEquals(dro.hexColor, droBack.hexColor);
 			}
+			// without a landscape only the objects block is written
+			Gui.set(fe, "landscape", null);
+			Gui.call(fe, "saveData", file);
+			assertEquals(null, Editor.loadPointsFromFile(new BufferedReader(new FileReader(file)), "landscape"));
+			assertEquals(2, Editor.loadObjectsFromFile(new BufferedReader(new FileReader(file))).size());
 		} finally {
 			fe.dispose();
 		}
