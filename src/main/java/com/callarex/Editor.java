@@ -51,12 +51,10 @@ public class Editor extends JFrame {
 	 * Returns null when the file has no block with this tag.
 	 */
 	public static SquareMesh loadPointsFromFile(BufferedReader br, String tag) throws IOException {
-		String str = null;
-		while ((str = br.readLine()) != null && !str.equals("<" + tag + ">")) {
-		}
-		if (str == null) {
+		if (!findBlock(br, tag)) {
 			return null;
 		}
+		String str = null;
 		StringTokenizer st = new StringTokenizer(br.readLine());
 		SquareMesh sm = new SquareMesh(Integer.parseInt(st.nextToken()), Integer.parseInt(st.nextToken()),
 				Integer.parseInt(st.nextToken()));
@@ -74,12 +72,10 @@ public class Editor extends JFrame {
 	 * Returns null when the file has no objects block.
 	 */
 	public static Vector loadObjectsFromFile(BufferedReader br) throws IOException {
-		String str = null;
-		while ((str = br.readLine()) != null && !str.equals("<objects>")) {
-		}
-		if (str == null) {
+		if (!findBlock(br, "objects")) {
 			return null;
 		}
+		String str = null;
 		Vector objects = new Vector();
 		while ((str = br.readLine()) != null && !str.equals("</objects>")) {
 			StringTokenizer st = new StringTokenizer(str);
@@ -96,6 +92,19 @@ public class Editor extends JFrame {
 			objects.add(dro);
 		}
 		return objects;
+	}
+
+	/**
+	 * Reads past the line that opens the block with this tag; false when the file has none.
+	 */
+	private static boolean findBlock(BufferedReader br, String tag) throws IOException {
+		String str = null;
+		while ((str = br.readLine()) != null) {
+			if (str.equals("<" + tag + ">")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public void saveLines(SquareMesh sm, PrintWriter pw) {
