@@ -19,11 +19,16 @@ import javax.swing.SwingUtilities;
  */
 public class Gui {
 
-	/** The first showing window of this type, waited for up to 10 seconds. */
+	/**
+	 * The first showing window of this type, waited for up to 10 seconds. A modal dialog shows
+	 * before its caller's thread enters the loop that a hide ends, and a hide in between leaves
+	 * that thread blocked for good, so the caller is given time to get there.
+	 */
 	public static <T extends Window> T waitFor(Class<T> type) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows()) {
 				if (type.isInstance(w) && w.isShowing()) {
+					Thread.sleep(300);
 					return type.cast(w);
 				}
 			}
