@@ -26,11 +26,10 @@ public class Gui {
 	 */
 	public static <T extends Window> T waitFor(Class<T> type) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isShowing()) {
-					Thread.sleep(300);
-					return type.cast(w);
-				}
+			T w = find(type);
+			if (w != null) {
+				Thread.sleep(300);
+				return w;
 			}
 			Thread.sleep(50);
 		}
@@ -38,12 +37,17 @@ public class Gui {
 	}
 
 	public static boolean showing(Class<? extends Window> type) {
+		return find(type) != null;
+	}
+
+	/** The first showing window of this type, or null. */
+	private static <T extends Window> T find(Class<T> type) {
 		for (Window w : Window.getWindows()) {
 			if (type.isInstance(w) && w.isShowing()) {
-				return true;
+				return type.cast(w);
 			}
 		}
-		return false;
+		return null;
 	}
 
 	/** The first button in the container whose text holds these words, or null. */
@@ -112,7 +116,7 @@ public class Gui {
 		main.start();
 		chooseArmy(army);
 		main.join(10000);
-		return (MainFrame) showingFrame(MainFrame.class);
+		return showingFrame(MainFrame.class);
 	}
 
 	public static void chooseArmy(String army) throws Exception {
@@ -139,15 +143,14 @@ public class Gui {
 
 	public static FieldEditor startEditor() throws Exception {
 		FieldEditor.main(new String[0]);
-		return (FieldEditor) showingFrame(FieldEditor.class);
+		return showingFrame(FieldEditor.class);
 	}
 
-	private static Frame showingFrame(Class<? extends Frame> type) {
-		for (Frame f : Frame.getFrames()) {
-			if (type.isInstance(f) && f.isShowing()) {
-				return f;
-			}
+	private static <T extends Frame> T showingFrame(Class<T> type) {
+		T f = find(type);
+		if (f == null) {
+			throw new AssertionError("No " + type.getSimpleName() + " window");
 		}
-		throw new AssertionError("No " + type.getSimpleName() + " window");
+		return f;
 	}
 }
