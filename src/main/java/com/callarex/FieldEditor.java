@@ -33,6 +33,7 @@ import java.beans.PropertyChangeListener;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Iterator;
 import java.util.List;
@@ -51,6 +52,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.RepaintManager;
 import javax.swing.TransferHandler;
@@ -794,12 +796,15 @@ public class FieldEditor extends Editor implements MouseListener, MouseWheelList
 			// Each section is parsed with its own reader, so each read starts at the top of the
 			// file.
 			BufferedReader br = new BufferedReader(new FileReader(file));
+			br.close();
 			br = new BufferedReader(new FileReader(file));
 			landscape = (SquareMesh)loadPointsFromFile(br,"landscape");
+			br.close();
 			// If reading the objects throws, the landscape just loaded stays alongside the
 			// previous objects.
 			br = new BufferedReader(new FileReader(file));
 			objects = loadObjectsFromFile(br);
+			br.close();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -846,9 +851,12 @@ public class FieldEditor extends Editor implements MouseListener, MouseWheelList
 			}
 			
 			pw.close();
+			// PrintWriter keeps its write errors to itself until asked.
+			if (pw.checkError()) throw new IOException("Could not write "+file);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "Data not saved: "+e.getMessage(), "Save data", JOptionPane.ERROR_MESSAGE);
 		}
 
 	}
@@ -857,6 +865,8 @@ public class FieldEditor extends Editor implements MouseListener, MouseWheelList
 		fc.setDialogTitle("Save image");
 		fc.setFileFilter(new ImageFilter());
 		int returnVal = fc.showOpenDialog(this);
+		// Later Load data and Save data dialogs show all files again.
+		fc.resetChoosableFileFilters();
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			File file = fc.getSelectedFile();
 			saveImage(file);
@@ -875,17 +885,19 @@ public class FieldEditor extends Editor implements MouseListener, MouseWheelList
 		int OLD_HEIGHT=HEIGHT;
 		int old_x0 = x0;
 		int old_y0 = y0;
-		// With the origin at the corner and HEIGHT set to the image height, world y=0 falls on the
-		// bottom row of the image. A mesh with numx=11 and side=100 gives a width of 10*100=1000
-		// pixels.
+		double old_dx = dx;
+		// With the origin at the corner, scale 1 and HEIGHT set to the image height, world y=0 falls
+		// on the bottom row of the image. A mesh with numx=11 and side=100 gives a width of
+		// 10*100=1000 pixels, whatever the zoom.
 		HEIGHT = h;
 		x0=0;
 		y0=0;
+		dx = dy = 1;
 		BufferedImage buf = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 		try{
 			Graphics2D bufGraphics = (Graphics2D) buf.getGraphics();
 			draw(bufGraphics);
-			ImageIO.write(buf, "jpg", file);
+			ImageIO.write(buf, file.getName().toLowerCase().endsWith(".png") ? "png" : "jpg", file);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -893,6 +905,7 @@ public class FieldEditor extends Editor implements MouseListener, MouseWheelList
 		HEIGHT=OLD_HEIGHT;
 		x0 = old_x0;
 		y0 = old_y0;
+		dx = dy = old_dx;
 		isPrinting=false;
 		
 		
@@ -983,7 +996,8 @@ public class FieldEditor extends Editor implements MouseListener, MouseWheelList
 	
 	}
 	private void changeCell() {
-		if (landscape ==null)return;
+		// The blank entry (index 0) names no texture, so it changes nothing.
+		if (landscape ==null || chooseCellTexture.getSelectedIndex()<1)return;
 		prepareUndo();
 			for (int i=0;i<landscape.polygonData.size();i++){
 				LineData ld = (LineData)landscape.polygonData.elementAt(i);
@@ -1048,12 +1062,12 @@ public class FieldEditor extends Editor implements MouseListener, MouseWheelList
 
 	private void moveSelectedObject(int stepX, int stepY, int stepZ) {
 		if (objects==null)return;
-		prepareUndo();
 		String text = objMove.getText();
 		if (text ==null || text.equals(""))return;
 		// Each press moves the selected objects by the increment along one axis: an increment of 5
 		// on the left button lowers x by 5. A non-numeric increment makes parseDouble throw.
 		double qty = Double.parseDouble(text);
+		prepareUndo();
 		
 		for (int o=0;o<objects.size();o++){
 			DrawObject dro = (DrawObject)objects.elementAt(o);
@@ -1134,7 +1148,7 @@ public class FieldEditor extends Editor implements MouseListener, MouseWheelList
 			if ( !"".equals( objectX.getText()))dro.setX(objectX.getvalue());
 			if ( !"".equals( objectY.getText()))dro.setY(objectY.getvalue());
 			if ( !"".equals( objectZ.getText()))dro.setZ(objectZ.getvalue());
-			dro.setIndex(chooseObjectTexture.getSelectedIndex()-1);
+			if (chooseObjectTexture.getSelectedIndex()>0)dro.setIndex(chooseObjectTexture.getSelectedIndex()-1);
 			dro.setDimensionFromCubicMesh();
 			dro.buildPolygons();
 		}
@@ -1197,16 +1211,14 @@ public class FieldEditor extends Editor implements MouseListener, MouseWheelList
 	public class FileTransferhandler extends TransferHandler {
 
 		public boolean canImport(JComponent comp, DataFlavor[] transferFlavors) {
-			// Accept a drop only when every offered flavor is the file-list flavor. An empty
-			// flavor list is accepted.
+			// Accept a drop when one of the offered flavors is the file-list flavor, whatever else
+			// is offered beside it.
 			for (int i = 0; i < transferFlavors.length; i++) {
 				if (transferFlavors[i].equals(DataFlavor.javaFileListFlavor)) {
-
-				} else {
-					return false;
+					return true;
 				}
 			}
-			return true;
+			return false;
 		}
 
 		public boolean importData(JComponent comp, Transferable t) {

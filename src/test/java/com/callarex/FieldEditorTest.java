@@ -111,6 +111,9 @@ public class FieldEditorTest {
 		assertSelectedCells(0, 1, 3, 4);
 		((JComboBox) Gui.get(fe, "chooseCellTexture")).setSelectedIndex(3);
 		key(KeyEvent.VK_C);
+		// the blank entry changes no texture
+		((JComboBox) Gui.get(fe, "chooseCellTexture")).setSelectedIndex(0);
+		key(KeyEvent.VK_C);
 		for (int i = 0; i < 6; i++) {
 			assertEquals(i == 2 || i == 5 ? 0 : 2, cell(i).getTexture_index());
 		}
@@ -158,6 +161,9 @@ public class FieldEditorTest {
 		assertEquals(500, second.x, 0);
 		assertEquals(0, second.getIndex());
 		assertEquals(200, second.dx, 0);
+		((JComboBox) Gui.get(fe, "chooseObjectTexture")).setSelectedIndex(0);
+		key(KeyEvent.VK_O);
+		assertEquals(0, second.getIndex());
 		press("delete_object");
 		assertEquals(1, objects().size());
 		assertSame(first, object(0));
@@ -223,6 +229,8 @@ public class FieldEditorTest {
 		Gui.set(fe, "landscape", new SquareMesh(4, 3, 100));
 		cell(0).setTexture_index(3);
 		File file = folder.newFile("field.jpg");
+		// the image is drawn at scale 1 whatever the zoom
+		key(KeyEvent.VK_F1);
 		Gui.call(fe, "saveImage", file);
 		BufferedImage img = ImageIO.read(file);
 		assertEquals(300, img.getWidth());
@@ -230,6 +238,8 @@ public class FieldEditorTest {
 		// cell (0,0) lies bottom left: water there, grass elsewhere
 		assertColor(0x3264C8, img.getRGB(50, 150));
 		assertColor(0x3C8C3C, img.getRGB(250, 50));
+		assertColor(0x3C8C3C, img.getRGB(150, 150));
+		assertEquals(0.5, fe.dx, 0);
 	}
 
 	@Test
