@@ -12,7 +12,7 @@ public class Engine extends Thread{
 	public static double t = 0.0;
 
 	MainFrame mainFrame = null;
-	boolean go = true;
+	volatile boolean go = true;
 	private int startTime;
 	private int endTime;
 	public Engine(MainFrame mainFrame) {

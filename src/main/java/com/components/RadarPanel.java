@@ -50,6 +50,7 @@ public class RadarPanel extends JPanel {
 		// half-cleared frame.
 		draw((Graphics2D) buf.getGraphics());
 		graph.drawImage(buf,0,0,null);
+		graph.dispose();
 	}
 	
 	public void paint(Graphics arg0) {

@@ -50,6 +50,8 @@ public class UnitsPanel extends JScrollPane implements MouseListener {
 		unit_ammo = new IntegerTextField[units.length];
 		jpl = new JPanel[units.length];
 		for (int i = 0; i < units.length; i++) {
+			// Rows are counted from the top of each unit's own panel.
+			r = 10;
 			jpl[i] = new JPanel(null);
 			jpl[i].setBackground(BACKGROUND);
 			Border border = BorderFactory.createEtchedBorder();
@@ -88,11 +90,11 @@ public class UnitsPanel extends JScrollPane implements MouseListener {
 			jpl[i].setBounds(c0, 6, 260, 100);
 			this.add(jpl[i]);
 
-			c0 += 90;
+			// The next panel starts 10 pixels after this 260-pixel-wide one.
+			c0 += 270;
 
 		}
 
-		c0 += 180;
 		r = 10;
 		jbt_fire = new JButton("Fire/hold");
 		jbt_fire.setBounds(c0, r, 150, 20);

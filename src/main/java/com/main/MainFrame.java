@@ -313,7 +313,8 @@ public class MainFrame extends JFrame implements KeyListener,MouseListener,Actio
 		
 	    
 		//move shots and check if unit was hitted
-		for (int s=0;s<shots.size();s++){
+		// From the last shot down, so a removal does not skip the shot after it.
+		for (int s=shots.size()-1;s>=0;s--){
 			Shot sh=(Shot) shots.elementAt(s);
 			
 			sh.move();
@@ -331,6 +332,8 @@ public class MainFrame extends JFrame implements KeyListener,MouseListener,Actio
 							if (rect.contains(sh.POSITION.x,sh.POSITION.y)){
 								u0.underFire(sh.getDamage());
 								shots.remove(sh);
+								// A shot hits one unit only.
+								break;
 							}// end if
 						}// end visible
 						else  {

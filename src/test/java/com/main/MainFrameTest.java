@@ -17,6 +17,7 @@ import com.components.UnitInfo;
 import com.components.UnitsPanel;
 import com.cyverio.AI;
 import com.data.Point3D;
+import com.tordavex.Shot;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -24,6 +25,7 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
 
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -62,6 +64,12 @@ public class MainFrameTest {
 		assertTrue(mf.army[1].getOwner() instanceof AI);
 		mf.update();
 		assertEquals("Union - I - 0", text(bottom(mf), "unit_name"));
+		// with two units, each panel holds its own fields and lies beside the other
+		UnitsPanel two = new UnitsPanel(mf, new Unit[] { mf.army[0].units[0], mf.army[1].units[0] });
+		JPanel[] panels = (JPanel[]) Gui.get(two, "jpl");
+		assertTrue(panels[1].getX() >= panels[0].getX() + panels[0].getWidth());
+		JTextField ammo = ((JTextField[]) Gui.get(two, "unit_ammo"))[1];
+		assertTrue(ammo.getY() + ammo.getHeight() <= panels[1].getHeight());
 	}
 
 	@Test
@@ -97,6 +105,15 @@ public class MainFrameTest {
 		mf.update();
 		assertEquals(9900, u0.AMMO);
 		assertEquals(9806, u1.AMMO);
+		// a shot that hits is gone, and the shot after it still flies on in the same tick
+		mf.shots.clear();
+		Shot hit = new Shot(new Point3D(495, 800, 0), new Point3D(600, 800, 0), Army.UNION, 600, 1000);
+		Shot next = new Shot(new Point3D(100, 100, 0), new Point3D(100, 900, 0), Army.UNION, 600, 1000);
+		mf.shots.add(hit);
+		mf.shots.add(next);
+		mf.update();
+		assertEquals(Arrays.asList(next), mf.shots);
+		assertEquals(105, next.POSITION.y, 0.001);
 	}
 
 	@Test
