@@ -796,8 +796,6 @@ public class FieldEditor extends Editor implements MouseListener, MouseWheelList
 			// Each section is parsed with its own reader, so each read starts at the top of the
 			// file.
 			BufferedReader br = new BufferedReader(new FileReader(file));
-			br.close();
-			br = new BufferedReader(new FileReader(file));
 			landscape = (SquareMesh)loadPointsFromFile(br,"landscape");
 			br.close();
 			// If reading the objects throws, the landscape just loaded stays alongside the
