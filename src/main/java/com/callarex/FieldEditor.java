@@ -739,15 +739,15 @@ public class FieldEditor extends Editor implements MouseListener, MouseWheelList
 	}
 	
 	private void getLandscape() {
-		FieldEditorLandscape tet = new FieldEditorLandscape();
-		if (tet.getLandscape()!=null)landscape = tet.getLandscape();
+		FieldEditorLandscape landscapeDialog = new FieldEditorLandscape();
+		if (landscapeDialog.getLandscape()!=null)landscape = landscapeDialog.getLandscape();
 		draw();
 	}
 	
 	private void expand_landscape() {
 		if (landscape ==null)return;
-		FieldEditorLandscape tet = new FieldEditorLandscape(landscape);
-		if (tet.getLandscape()!=null)landscape = tet.getLandscape();
+		FieldEditorLandscape landscapeDialog = new FieldEditorLandscape(landscape);
+		if (landscapeDialog.getLandscape()!=null)landscape = landscapeDialog.getLandscape();
 		draw();
 	}
 
@@ -756,23 +756,23 @@ public class FieldEditor extends Editor implements MouseListener, MouseWheelList
 	double calcX(double x, double y) {
 		// World x to screen column is x/dx + x0. With dx=1 and x0=200, world x=50 lands at column
 		// 250; halving dx doubles the spread around the origin.
-		return (double) x / dx + x0;
+		return x / dx + x0;
 	}
 
 	double calcY(double x,double y) {
 		// Screen rows grow downward, so world y is flipped against HEIGHT. With dy=1, y0=200 and
 		// HEIGHT=600, world y=50 lands at row 600-(50+200)=350.
-		return HEIGHT - ((double) y / dy + y0);
+		return HEIGHT - (y / dy + y0);
 	}
 
 	double invertX(double x, double y) {
 		// Inverse of calcX: column 250 with x0=200 and dx=1 gives world x=50.
-		return ((double) x - x0) * dx;
+		return (x - x0) * dx;
 	}
 	double invertY(double x, double y){
 		// Exact inverse of calcY: row 350 gives 1*(600-(350+200))=50, the same world y that calcY
 		// put there.
-		return  dy*(HEIGHT-((double) y +  y0));
+		return  dy*(HEIGHT-(y +  y0));
 		
 	}
 	
@@ -796,7 +796,7 @@ public class FieldEditor extends Editor implements MouseListener, MouseWheelList
 			// Each section is parsed with its own reader, so each read starts at the top of the
 			// file.
 			BufferedReader br = new BufferedReader(new FileReader(file));
-			landscape = (SquareMesh)loadPointsFromFile(br,"landscape");
+			landscape = loadPointsFromFile(br,"landscape");
 			br.close();
 			// If reading the objects throws, the landscape just loaded stays alongside the
 			// previous objects.
