@@ -61,9 +61,7 @@ public class Unit {
 	public static Image		INFANTRY_IMG		= null;
 
 	static {
-		String imgFILE = "";
-
-		imgFILE = "lib/units/Infantry.png";
+		String imgFILE = "lib/units/Infantry.png";
 
 		try {
 			INFANTRY_IMG = ImageIO.read(new File(imgFILE));

@@ -192,7 +192,6 @@ public class UnitsPanel extends JScrollPane implements MouseListener {
 		}
 		boolean found = false;
 		for (int i = 0; i < units.length; i++) {
-			Unit unit = units[i];
 			if (obj == jpl[i]) {
 				found = true;
 				break;

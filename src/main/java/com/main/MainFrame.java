@@ -230,7 +230,7 @@ public class MainFrame extends JFrame implements KeyListener,MouseListener,Actio
 	private void loadLandscape(File file) {
 		try{
     		BufferedReader br=new BufferedReader(new FileReader(file));
-    		landscape=(SquareMesh) Editor.loadPointsFromFile(br,"landscape");
+    		landscape=Editor.loadPointsFromFile(br,"landscape");
     		// A mesh of numx points has numx-1 cells of side length, so 14 points with side 100
     		// give a width of 1300.
     		FIELD_WIDTH=(landscape.getNumx()-1)*landscape.getSide();
@@ -445,11 +445,8 @@ public class MainFrame extends JFrame implements KeyListener,MouseListener,Actio
 	//                Visible test
 	//
 	//******************************************************
-	private boolean visible(double xx, double yy) {
+	private boolean visible(double x, double y) {
 		// The shot's position is already in world coordinates.
-		double x=xx;
-		double y=yy;
-		
 		// The test is made in world coordinates against the whole field, not against the visible
 		// window.
 		if (x>=0 && x<FIELD_WIDTH && y>=0 && y<FIELD_HEIGHT)return true;
@@ -611,14 +608,11 @@ public class MainFrame extends JFrame implements KeyListener,MouseListener,Actio
 		  		else  bufGraph.setColor(army[k].getColor());
 		  		bufGraph.drawRect(x,y,Unit.FLAG_WIDTH,Unit.FLAG_HEIGHT);
 		  		
-		  		int txtx=x;
-		  		int txty=y;
-		  		
 		  		bufGraph.setColor(Color.BLACK);
 		  		bufGraph.drawImage(Unit.INFANTRY_IMG,x,y,Unit.FLAG_WIDTH,Unit.FLAG_HEIGHT,null);
 		  		// The count of healthy men has its baseline on the flag's top edge, so it appears
 		  		// above the flag.
-		  		bufGraph.drawString(army[k].units[i].HEALTHY_MEN+"",txtx,txty);
+		  		bufGraph.drawString(army[k].units[i].HEALTHY_MEN+"",x,y);
 		  	}
 		}
 
