@@ -4,13 +4,11 @@ package silent;
 
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
-import javax.sound.sampled.Control;
 import javax.sound.sampled.Line;
-import javax.sound.sampled.LineListener;
 import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.Mixer;
 
-public class SilentMixer implements Mixer {
+public class SilentMixer extends SilentLine implements Mixer {
 
 	private static final Line.Info CLIP_INFO = new Line.Info(Clip.class);
 	private final Mixer.Info info = new Mixer.Info("Silent", "stubs", "Plays nothing", "1") {
@@ -85,23 +83,5 @@ public class SilentMixer implements Mixer {
 
 	public boolean isOpen() {
 		return open;
-	}
-
-	public Control[] getControls() {
-		return new Control[0];
-	}
-
-	public boolean isControlSupported(Control.Type control) {
-		return false;
-	}
-
-	public Control getControl(Control.Type control) {
-		throw new IllegalArgumentException("No controls");
-	}
-
-	public void addLineListener(LineListener listener) {
-	}
-
-	public void removeLineListener(LineListener listener) {
 	}
 }
